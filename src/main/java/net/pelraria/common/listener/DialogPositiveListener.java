@@ -1,0 +1,28 @@
+package net.pelraria.common.listener;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Forwards each click to CommonDialog.Builder, together with the dialog captured when the listener
+ * was created.
+ */
+final class DialogPositiveListener implements View.OnClickListener {
+    private final CommonDialog.Builder owner;
+    private final Dialog dialog;
+
+    private DialogPositiveListener(CommonDialog.Builder owner, Dialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    public static View.OnClickListener create(
+            CommonDialog.Builder owner,
+            Dialog dialog) {
+        return new DialogPositiveListener(owner, dialog);
+    }
+
+    @Override public void onClick(View arg0) {
+        CommonDialog.Builder.access$1800(owner, dialog, arg0);
+    }
+}
