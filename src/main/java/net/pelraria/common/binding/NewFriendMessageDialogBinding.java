@@ -44,15 +44,26 @@ public class NewFriendMessageDialogBinding extends ViewDataBinding {
         this.message = (android.widget.EditText) bindings[2];
         this.pointInform = (android.widget.TextView) bindings[1];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // This layout binds no variables, so a single dirty bit covers everything.
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -67,7 +78,7 @@ public class NewFriendMessageDialogBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        // Flags are read and cleared under the lock, so a markAllDirty from another thread is
+        // Flags are read and cleared under the lock, so an invalidateAll from another thread is
         // never half-seen. There are no expressions to apply.
         long dirtyFlags = 0;
         synchronized(this) {

@@ -99,8 +99,7 @@ public class ChatRoom implements Parcelable {
         isChatting = in.readByte() != 0;
         gotFriendRequest = in.readByte() != 0;
         int tmpChatRoomState = in.readInt();
-        // A null state, written as -1, is read back as Chat. Type and gender stay null instead.
-        chatRoomState = tmpChatRoomState == -1 ? ChatRoomState.Chat : ChatRoomState.values()[tmpChatRoomState];
+        chatRoomState = tmpChatRoomState == -1 ? null : ChatRoomState.values()[tmpChatRoomState];
         int tmpChatRoomType = in.readInt();
         chatRoomType = tmpChatRoomType == -1 ? null : ChatRoomType.values()[tmpChatRoomType];
         int tmpGender = in.readInt();

@@ -110,7 +110,7 @@ public class DeviceInfo {
 
     public static Boolean isRooted() {
         RootBeer rootBeer = new RootBeer(App.getInstance());
-        return rootBeer != null && rootBeer.a();
+        return rootBeer != null && rootBeer.isRooted();
     }
 
     /**

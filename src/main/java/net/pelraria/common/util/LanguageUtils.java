@@ -22,13 +22,13 @@ public class LanguageUtils {
 
     /**
      * Reorders only when a user is stored; otherwise the input list itself is returned. Entries
-     * that match the system language move to the front, so the last match ends up first.
+     * that match the user's locale move to the front, so the last match ends up first.
      */
     public static List<String> sortWithUserLocaleFirst(List<String> locales) {
         if (AppPrefs.getInstance().getUser() != null) {
             List<String> list = new ArrayList<>();
             for (String l : locales) {
-                if (l.equalsIgnoreCase(DeviceInfo.getSystemLanguage())) {
+                if (l.equalsIgnoreCase(DeviceInfo.getUserLocale())) {
                     list.add(0, l);
                 } else {
                     list.add(l);

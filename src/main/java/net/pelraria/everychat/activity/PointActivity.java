@@ -21,6 +21,7 @@ import com.anjlab.android.iab.v3.PurchaseData;
 import com.anjlab.android.iab.v3.SkuDetails;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.crashlytics.android.Crashlytics;
+import com.jakewharton.rxbinding.view.RxView;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.PurchaseEvent;
 import com.tnkfactory.ad.ServiceCallback;
@@ -41,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import net.pelraria.common.api.ApiClient;
 import net.pelraria.common.api.ApiSubscriber;
-import net.pelraria.common.core.AppPrefs;
+import net.pelraria.common.manager.AppPrefs;
 import net.pelraria.common.core.BaseActivity;
 import net.pelraria.common.exception.FindBackPressureClickException;
 import net.pelraria.common.exception.FindBackPressureException;
@@ -105,20 +106,20 @@ public class PointActivity extends BaseActivity {
             binding.pointText.setText(String.valueOf(user.point));
         }
 
-        com.b.a.b.a_2.a(binding.videoButton)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::showRewardedVideo, PointActivity::logClickErrorOnSubscribe);
+        RxView.clicks(binding.videoButton)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showRewardedVideo, PointActivity::logClickErrorOnSubscribe);
 
-        com.b.a.b.a_2.a(binding.backButton)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::closeActivity, PointActivity::logClickErrorOnQuery);
+        RxView.clicks(binding.backButton)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::closeActivity, PointActivity::logClickErrorOnQuery);
 
-        com.b.a.b.a_2.a(binding.freeChargeButton)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::showAdPopup, PointActivity::logClickError);
+        RxView.clicks(binding.freeChargeButton)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showAdPopup, PointActivity::logClickError);
     }
 
     final void showRewardedVideo(Void v) {
@@ -227,8 +228,8 @@ public class PointActivity extends BaseActivity {
 
     private void loadUserPoint() {
         ApiClient.getInstance().getUser()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<User>(this){
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<User>(this){
                     @Override
                     public void onSuccess(User user) {
                         AppPrefs.getInstance().saveUser(user);
@@ -261,11 +262,11 @@ public class PointActivity extends BaseActivity {
 
         } else {
             startTime = System.currentTimeMillis();
-            timerSubscription = Observable.a(0L, 1L, TimeUnit.SECONDS)
-                    .a(this.bindUntilEvent(ActivityEvent.PAUSE))
-                    .a(AndroidSchedulers.mainThread())
-                    .g()
-                    .a(t -> onTimerTick(timeout, t),
+            timerSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                    .compose(this.bindUntilEvent(ActivityEvent.PAUSE))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onBackpressureDrop()
+                    .subscribe(t -> onTimerTick(timeout, t),
                             PointActivity::logFindBackPressureError);
         }
     }
@@ -308,8 +309,8 @@ public class PointActivity extends BaseActivity {
 
         PointInfo pointInfo = new PointInfo(point, where);
         ApiClient.getInstance().sendPointInfo(pointInfo)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<SavePointResponse>(this){
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<SavePointResponse>(this){
                     @Override
                     public void onSuccess(SavePointResponse response) {
                         AppPrefs.getInstance().setPendingPoints(0);
@@ -364,9 +365,9 @@ public class PointActivity extends BaseActivity {
                             }
 
                             ApiClient.getInstance().getPointValidation(data.b, data.c, data.g, data.a, data.purchaseTime.getTime())
-                                    .a(bindToLifecycle())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new ApiSubscriber<PointValidationResponse>() {
+                                    .compose(bindToLifecycle())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new ApiSubscriber<PointValidationResponse>() {
                                         @Override
                                         public void onSuccess(PointValidationResponse response) {
                                             updatePoint(response.point);
@@ -394,9 +395,9 @@ public class PointActivity extends BaseActivity {
                     public void b() {
                         billingReady = true;
                         ApiClient.getInstance().getProductList()
-                                .a(bindToLifecycle())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new ApiSubscriber<List<Product>>() {
+                                .compose(bindToLifecycle())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new ApiSubscriber<List<Product>>() {
                                     @Override
                                     public void onSuccess(List<Product> products) {
                                         final ArrayList<String> productIds = new ArrayList<String>();

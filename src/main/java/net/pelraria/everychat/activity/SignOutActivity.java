@@ -10,21 +10,22 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 import net.pelraria.common.adapter.SignOutReasonAdapter;
 import net.pelraria.common.api.ApiClient;
 import net.pelraria.common.api.ApiSubscriber;
-import net.pelraria.common.core.AppPrefs;
+import net.pelraria.common.manager.AppPrefs;
 import net.pelraria.common.core.BaseActivity;
 import net.pelraria.common.data.local.LocalStore;
 import net.pelraria.common.databinding.BottomListDialogBinding;
-import net.pelraria.common.dialog.MessageDialog;
+import net.pelraria.common.listener.CommonDialog;
 import net.pelraria.common.model.SignOutReason;
 import net.pelraria.common.model.SignOutResponse;
 import net.pelraria.common.model.User;
 import net.pelraria.common.util.KeyboardUtils;
-import net.pelraria.common.util.ToastUtils;
+import net.pelraria.everychat.util.ToastHelper;
 import net.pelraria.common.util.ViewObservables;
 import net.pelraria.everychat.R;
 import net.pelraria.everychat.databinding.ActivitySignOutBinding;
@@ -47,15 +48,15 @@ public class SignOutActivity extends BaseActivity {
 
         setupToolbar();
 
-        com.b.a.c.a_2.a(binding.reasonText)
-                .a(bindToLifecycle())
-                .a(this::onReasonTextChanged);
+        RxTextView.textChanges(binding.reasonText)
+                .compose(bindToLifecycle())
+                .subscribe(this::onReasonTextChanged);
 
         ViewObservables.clicks(binding.reasonText)
-                .a(t -> onReasonButtonClick(t));
+                .subscribe(t -> onReasonButtonClick(t));
 
         ViewObservables.clicks(binding.signOutButton)
-                .a(t -> onSignOutClick(t));
+                .subscribe(t -> onSignOutClick(t));
     }
 
     private void onReasonTextChanged(CharSequence text) {
@@ -94,20 +95,20 @@ public class SignOutActivity extends BaseActivity {
 
     private void confirmSignOut() {
         if(selectedReason == null) {
-            ToastUtils.showToast(R.string.sign_out_need_select_reason);
+            ToastHelper.showToast(R.string.sign_out_need_select_reason);
         } else {
             dismissDialog();
 
             final User user = AppPrefs.getInstance().getUser();
             final int blockCount = user == null ? 0 : user.blockCount;
 
-            confirmDialog = new MessageDialog.Builder(this)
+            confirmDialog = new CommonDialog.Builder(this)
                     .setIcon(R.drawable.ic_error_outline_white)
                     .setTitle(R.string.sign_out)
                     .setMessage(R.string.sign_out_confirm_msg)
                     .setSubMessage(String.format(getString(blockCount == 1
-                            ? R.string.sign_out_re_join_days
-                            : R.string.sign_out_re_join_day) , blockCount))
+                            ? R.string.sign_out_re_join_day
+                            : R.string.sign_out_re_join_days) , blockCount))
                     .setPositiveButton(R.string.confirm, (dialog, which) -> onConfirmClick(dialog, which))
                     .setNegativeButton(R.string.cancel, null)
                     .show();
@@ -129,12 +130,12 @@ public class SignOutActivity extends BaseActivity {
         }
 
         ApiClient.getInstance().signOut(selectedReason.type, reason)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<SignOutResponse>(this) {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<SignOutResponse>(this) {
                     @Override
                     public void onSuccess(SignOutResponse signOutResponse) {
-                        ToastUtils.showToast(R.string.sign_out_success);
+                        ToastHelper.showToast(R.string.sign_out_success);
                         LocalStore.getInstance().clear();
                         startActivity(new Intent(SignOutActivity.this, SplashActivity.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -173,9 +174,9 @@ public class SignOutActivity extends BaseActivity {
             binding.reasonDetailInput.requestFocus();
             KeyboardUtils.showKeyboard(binding.reasonDetailInput);
 
-            com.b.a.c.a_2.a(binding.reasonDetailInput)
-                    .a(bindToLifecycle())
-                    .a(this::onDetailTextChanged);
+            RxTextView.textChanges(binding.reasonDetailInput)
+                    .compose(bindToLifecycle())
+                    .subscribe(this::onDetailTextChanged);
         } else {
             binding.reasonDetailInput.setVisibility(View.GONE);
             binding.signOutButton.setEnabled(true);

@@ -1,0 +1,7 @@
+package net.pelraria.common.model;
+
+public class Friend {
+    public String id;
+    public String token;
+    public String name;
+}

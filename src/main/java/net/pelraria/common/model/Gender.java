@@ -1,0 +1,7 @@
+package net.pelraria.common.model;
+
+public enum Gender {
+    Male,
+    Female,
+    Anyone
+}
