@@ -11,13 +11,10 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -32,6 +29,9 @@ import net.pelraria.common.model.SavePointResponse;
 import net.pelraria.common.model.SignOutReason;
 import net.pelraria.common.model.SignOutResponse;
 import net.pelraria.common.model.User;
+
+import okhttp3.HttpUrl;
+import okio.Okio;
 
 public class ApiServer {
     /** Days before a user who signed out may join again. */
@@ -67,9 +67,9 @@ public class ApiServer {
         int status = 200;
         Object response;
         try {
-            response = answer(exchange.getRequestURI().getPath(), exchange.getRequestHeaders().getFirst("Device-Id"),
-                    exchange.getRequestHeaders().getFirst("Locale"), read(exchange.getRequestBody()),
-                    query(exchange.getRequestURI().getRawQuery()));
+            response = answer(HttpUrl.get(url()).resolve(exchange.getRequestURI().toString()),
+                    exchange.getRequestHeaders().getFirst("Device-Id"), exchange.getRequestHeaders().getFirst("Locale"),
+                    Okio.buffer(Okio.source(exchange.getRequestBody())).readUtf8());
         } catch (RuntimeException e) {
             status = e instanceof IllegalArgumentException ? 404 : 403;
             response = e.getMessage();
@@ -82,8 +82,8 @@ public class ApiServer {
         }
     }
 
-    private synchronized Object answer(String path, String deviceId, String locale, String body,
-            Map<String, String> query) {
+    private synchronized Object answer(HttpUrl url, String deviceId, String locale, String body) {
+        String path = url.encodedPath();
         if (path.equals("/sign-out")) {
             if (users.remove(deviceId) == null) {
                 throw new IllegalArgumentException("No such user");
@@ -116,17 +116,18 @@ public class ApiServer {
                 saved.point = user.point;
                 return saved;
             case "/points/validation":
-                return validate(user, query);
+                return validate(user, url);
         }
         throw new IllegalArgumentException("No such call: " + path);
     }
 
     /** Credits a product's points once per order, for a purchase that billing recorded as paid. */
-    private PointValidationResponse validate(User user, Map<String, String> query) {
-        String orderId = query.get("orderId");
+    private PointValidationResponse validate(User user, HttpUrl url) {
+        String orderId = url.queryParameter("orderId");
         PurchaseData paid = BillingProcessor.getPaidOrder(orderId);
-        if (paid == null || !paid.c.equals(query.get("productId")) || !paid.g.equals(query.get("purchaseToken"))
-                || !paid.b.equals(query.get("packageName"))) {
+        if (paid == null || !paid.c.equals(url.queryParameter("productId"))
+                || !paid.g.equals(url.queryParameter("purchaseToken"))
+                || !paid.b.equals(url.queryParameter("packageName"))) {
             throw new IllegalStateException("Unknown purchase");
         }
         if (!creditedOrders.add(orderId)) {
@@ -145,25 +146,5 @@ public class ApiServer {
     /** The points of a product: the number that starts its title. */
     private static int points(SkuDetails sku) {
         return Integer.parseInt(sku.b.substring(0, sku.b.indexOf(' ')).replace(",", ""));
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
-    }
-
-    private static Map<String, String> query(String query) throws IOException {
-        Map<String, String> values = new HashMap<>();
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                String[] parts = pair.split("=", 2);
-                values.put(URLDecoder.decode(parts[0], "UTF-8"), parts.length > 1 ? URLDecoder.decode(parts[1], "UTF-8") : "");
-            }
-        }
-        return values;
     }
 }

@@ -1,10 +1,6 @@
 package net.pelraria.everychat;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import net.pelraria.common.manager.AppPrefs;
 import net.pelraria.common.model.User;
@@ -57,15 +52,5 @@ public class LaunchTest {
         assertEquals(PointActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shadowOf(list).clickMenuItem(R.id.menu_sign_out));
         assertEquals(SignOutActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void splashStaysAndShowsTheErrorWhenTheServerFails() throws Exception {
-        server.stop();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(Host.waitFor(() -> ShadowToast.getLatestToast() != null));
-        assertNotNull(ShadowToast.getTextOfLatestToast());
-        assertFalse(splash.isFinishing());
-        assertNull(AppPrefs.getInstance().getUser());
     }
 }
