@@ -38,6 +38,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import net.pelraria.common.api.ApiClient;
@@ -64,6 +65,9 @@ import rx.android.schedulers.AndroidSchedulers;
 public class PointActivity extends BaseActivity {
     private static final SimpleDateFormat timeFormat
             = new SimpleDateFormat("mm:ss", Locale.getDefault());
+    static {
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     private final String merchantId = "YOUR_MERCHANT_ID";
     private final UnityAdsListener adsListener = new UnityAdsListener();
@@ -214,7 +218,7 @@ public class PointActivity extends BaseActivity {
 
         @Override
         public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-            if (finishState != UnityAds.FinishState.SKIPPED) {
+            if (finishState == UnityAds.FinishState.COMPLETED) {
                 final AppPrefs prefs = AppPrefs.getInstance();
                 prefs.setLastAdTime(System.currentTimeMillis());
                 savePoint(10, "UNITY");
