@@ -34,6 +34,7 @@ import net.pelraria.common.model.User;
 import net.pelraria.common.util.DeviceInfo;
 import net.pelraria.common.util.LanguageUtils;
 import net.pelraria.common.util.NotificationHelper;
+import net.pelraria.everychat.R;
 import net.pelraria.everychat.activity.ListActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,8 +81,8 @@ public class PushAndDeviceTest {
         assertEquals("(Photo)", push("image", "ann", null));
         assertEquals("(Video)", push("video", "ann", null));
         assertEquals("(Voice)", push("audio", "ann", null));
-        assertEquals(app.getString(AppResources.Strings.chat_with_new_partner), push("connect", "bob", null));
-        assertEquals(app.getString(AppResources.Strings.chat_end), push("disconnect", "bob", null));
+        assertEquals(app.getString(R.string.chat_with_new_partner), push("connect", "bob", null));
+        assertEquals(app.getString(R.string.chat_end), push("disconnect", "bob", null));
         assertEquals("maintenance", push("notice", null, "maintenance"));
         assertNull(push("unknown", "ann", "hello"));
 

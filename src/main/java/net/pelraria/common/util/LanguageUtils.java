@@ -5,8 +5,8 @@ import java.util.List;
 import java.util.Locale;
 
 import net.pelraria.common.App;
-import net.pelraria.common.AppResources;
 import net.pelraria.common.manager.AppPrefs;
+import net.pelraria.everychat.R;
 
 public class LanguageUtils {
 
@@ -14,7 +14,7 @@ public class LanguageUtils {
         // "GLOBAL" (any case) shows the app's own string. Anything else is treated as a language
         // code and shown as its display name.
         if (locale.equalsIgnoreCase("GLOBAL")) {
-            return App.getInstance().getString(AppResources.Strings.global);
+            return App.getInstance().getString(R.string.global);
         } else {
             return new Locale(locale).getDisplayLanguage();
         }

@@ -9,12 +9,12 @@ import android.support.v4.app.NotificationCompat;
 import java.util.Map;
 
 import net.pelraria.common.App;
-import net.pelraria.common.AppResources;
 import net.pelraria.common.data.store.ChatRoomStore;
 import net.pelraria.common.data.store.FriendStore;
 import net.pelraria.common.manager.AppPrefs;
 import net.pelraria.common.model.ChatRoom;
 import net.pelraria.common.model.Friend;
+import net.pelraria.everychat.R;
 
 public class NotificationHelper {
 
@@ -34,9 +34,9 @@ public class NotificationHelper {
             new NotificationCompat.Builder(context)
                 .setAutoCancel(true)
                 .setOngoing(false)
-                .setSmallIcon(AppResources.Drawables.ic_launcher)
+                .setSmallIcon(R.drawable.ic_launcher)
                 .setTicker(message)
-                .setContentTitle(context.getString(AppResources.Strings.app_name))
+                .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(message);
 
         // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one PendingIntent,
@@ -114,19 +114,19 @@ public class NotificationHelper {
             case "image":
                 // Media pushes show a bracketed label instead of their content, for example
                 // "(photo)" built from the string resource.
-                showIfEnabled("(" + context.getString(AppResources.Strings.photo) + ")", intent);
+                showIfEnabled("(" + context.getString(R.string.photo) + ")", intent);
                 break;
             case "video":
-                showIfEnabled("(" + context.getString(AppResources.Strings.video) + ")", intent);
+                showIfEnabled("(" + context.getString(R.string.video) + ")", intent);
                 break;
             case "audio":
-                showIfEnabled("(" + context.getString(AppResources.Strings.voice) + ")", intent);
+                showIfEnabled("(" + context.getString(R.string.voice) + ")", intent);
                 break;
             case "connect":
-                showIfEnabled(context.getString(AppResources.Strings.chat_with_new_partner), intent);
+                showIfEnabled(context.getString(R.string.chat_with_new_partner), intent);
                 break;
             case "disconnect":
-                showIfEnabled(context.getString(AppResources.Strings.chat_end), intent);
+                showIfEnabled(context.getString(R.string.chat_end), intent);
                 break;
             case "notice":
                 try {
