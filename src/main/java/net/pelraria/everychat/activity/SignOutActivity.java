@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
@@ -26,7 +27,6 @@ import net.pelraria.common.model.SignOutResponse;
 import net.pelraria.common.model.User;
 import net.pelraria.common.util.KeyboardUtils;
 import net.pelraria.everychat.util.ToastHelper;
-import net.pelraria.common.util.ViewObservables;
 import net.pelraria.everychat.R;
 import net.pelraria.everychat.databinding.ActivitySignOutBinding;
 
@@ -52,10 +52,10 @@ public class SignOutActivity extends BaseActivity {
                 .compose(bindToLifecycle())
                 .subscribe(this::onReasonTextChanged);
 
-        ViewObservables.clicks(binding.reasonText)
+        RxView.clicks(binding.reasonText)
                 .subscribe(t -> onReasonButtonClick(t));
 
-        ViewObservables.clicks(binding.signOutButton)
+        RxView.clicks(binding.signOutButton)
                 .subscribe(t -> onSignOutClick(t));
     }
 
