@@ -91,11 +91,11 @@ public class CommonDialog {
             return dialog;
         }
 
-        static void access$1800(Builder builder, Dialog dialog, View view) {
+        static void onPositiveClick(Builder builder, Dialog dialog, View view) {
             onButtonClick(dialog, builder.positiveListener, DialogInterface.BUTTON_POSITIVE);
         }
 
-        static void access$1900(Builder builder, Dialog dialog, View view) {
+        static void onNegativeClick(Builder builder, Dialog dialog, View view) {
             onButtonClick(dialog, builder.negativeListener, DialogInterface.BUTTON_NEGATIVE);
         }
 

@@ -22,7 +22,7 @@ final class DialogNegativeListener implements View.OnClickListener {
         return new DialogNegativeListener(owner, dialog);
     }
 
-    @Override public void onClick(View arg0) {
-        CommonDialog.Builder.access$1900(owner, dialog, arg0);
+    @Override public void onClick(View view) {
+        CommonDialog.Builder.onNegativeClick(owner, dialog, view);
     }
 }

@@ -22,7 +22,7 @@ final class DialogPositiveListener implements View.OnClickListener {
         return new DialogPositiveListener(owner, dialog);
     }
 
-    @Override public void onClick(View arg0) {
-        CommonDialog.Builder.access$1800(owner, dialog, arg0);
+    @Override public void onClick(View view) {
+        CommonDialog.Builder.onPositiveClick(owner, dialog, view);
     }
 }

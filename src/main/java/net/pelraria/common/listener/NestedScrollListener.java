@@ -32,11 +32,9 @@ final class NestedScrollListener implements NestedScrollView.OnScrollChangeListe
         return new NestedScrollListener(headerView, headerVisible, contentView, contentVisible);
     }
 
-    @Override public void onScrollChange(NestedScrollView arg0, int arg1, int arg2, int arg3,
-            int arg4) {
-        // Per the OnScrollChangeListener contract, arg1 to arg4 are the new scroll x and y, then
-        // the old x and y.
-        CommonDialog.Builder.onScrollChanged(headerView, headerVisible, contentView, contentVisible, arg0, arg1, arg2, arg3,
-                arg4);
+    @Override public void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX,
+            int oldScrollY) {
+        CommonDialog.Builder.onScrollChanged(headerView, headerVisible, contentView, contentVisible, scrollView, scrollX, scrollY, oldScrollX,
+                oldScrollY);
     }
 }
