@@ -37,12 +37,12 @@ public class NewFriendMessageDialogBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // 3 is the number of slots: the root plus the two views listed in viewsWithIds.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
-        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout = (LinearLayout) bindings[0];
         // The layout tag that inflate checks is cleared here, before setRootTag stores this
         // binding on the root view.
         this.rootLayout.setTag(null);
-        this.message = (android.widget.EditText) bindings[2];
-        this.pointInform = (android.widget.TextView) bindings[1];
+        this.message = (EditText) bindings[2];
+        this.pointInform = (TextView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }
@@ -78,12 +78,10 @@ public class NewFriendMessageDialogBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        // Flags are read and cleared under the lock, so an invalidateAll from another thread is
-        // never half-seen. There are no expressions to apply.
-        long dirtyFlags = 0;
+        // Flags are cleared under the lock, so an invalidateAll from another thread is never
+        // half-seen. There are no expressions to apply.
         synchronized(this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0;
+            dirtyFlags = 0;
         }
     }
 

@@ -1,9 +1,5 @@
 package net.pelraria.everychat.activity;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import net.pelraria.everychat.R;
@@ -11,9 +7,9 @@ import net.pelraria.everychat.R;
 public class PointActivity$ViewHolder$$ViewBinder<T extends PointActivity.ViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.mTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.sku_title, "field 'mTitle'"), R.id.sku_title, "field 'mTitle'");
-        target.mPrice = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.sku_price, "field 'mPrice'"), R.id.sku_price, "field 'mPrice'");
-        target.mIcon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.sku_icon, "field 'mIcon'"), R.id.sku_icon, "field 'mIcon'");
+        target.mTitle = finder.castView(finder.findRequiredView(source, R.id.sku_title, "field 'mTitle'"), R.id.sku_title, "field 'mTitle'");
+        target.mPrice = finder.castView(finder.findRequiredView(source, R.id.sku_price, "field 'mPrice'"), R.id.sku_price, "field 'mPrice'");
+        target.mIcon = finder.castView(finder.findRequiredView(source, R.id.sku_icon, "field 'mIcon'"), R.id.sku_icon, "field 'mIcon'");
     }
 
     @Override

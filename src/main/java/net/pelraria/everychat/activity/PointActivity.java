@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,7 +102,7 @@ public class PointActivity extends BaseActivity {
         setupBilling();
         savePendingPoints();
 
-        adIntervalMillis = Properties.getInstance().unityAdInterval * 60000L;
+        adIntervalMillis = Properties.getInstance().unityAdInterval * DateUtils.MINUTE_IN_MILLIS;
 
         UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", adsListener, false);
 
@@ -113,17 +114,17 @@ public class PointActivity extends BaseActivity {
         RxView.clicks(binding.videoButton)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showRewardedVideo, PointActivity::logClickErrorOnSubscribe);
+                .subscribe(this::showRewardedVideo, PointActivity::logVideoClickError);
 
         RxView.clicks(binding.backButton)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::closeActivity, PointActivity::logClickErrorOnQuery);
+                .subscribe(this::closeActivity, PointActivity::logBackClickError);
 
         RxView.clicks(binding.freeChargeButton)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showAdPopup, PointActivity::logClickError);
+                .subscribe(this::showAdPopup, PointActivity::logFreeChargeClickError);
     }
 
     final void showRewardedVideo(Void v) {
@@ -136,7 +137,7 @@ public class PointActivity extends BaseActivity {
         }
     }
 
-    static void logClickError(Throwable throwable) {
+    static void logFreeChargeClickError(Throwable throwable) {
         Crashlytics.logException(new FindBackPressureClickException(throwable));
     }
 
@@ -144,7 +145,7 @@ public class PointActivity extends BaseActivity {
         finish();
     }
 
-    static void logClickErrorOnSubscribe(Throwable throwable) {
+    static void logVideoClickError(Throwable throwable) {
         Crashlytics.logException(new FindBackPressureClickException(throwable));
     }
 
@@ -165,7 +166,7 @@ public class PointActivity extends BaseActivity {
         });
     }
 
-    static void logClickErrorOnQuery(Throwable throwable) {
+    static void logBackClickError(Throwable throwable) {
         Crashlytics.logException(new FindBackPressureClickException(throwable));
     }
 
@@ -284,7 +285,7 @@ public class PointActivity extends BaseActivity {
         } else {
             adReady = false;
             binding.videoButton.setText(timeFormat.format(timeout - startTime));
-            startTime += 1000L;
+            startTime += DateUtils.SECOND_IN_MILLIS;
         }
     }
 
@@ -425,11 +426,8 @@ public class PointActivity extends BaseActivity {
                 });
     }
 
-    static class SkuPriceComparator implements Comparator {
-        public int compare(Object obj1, Object obj2) {
-            SkuDetails sku1 = (SkuDetails) obj1;
-            SkuDetails sku2 = (SkuDetails) obj2;
-
+    static class SkuPriceComparator implements Comparator<SkuDetails> {
+        public int compare(SkuDetails sku1, SkuDetails sku2) {
             return compareByPrice(sku1, sku2);
         }
 
