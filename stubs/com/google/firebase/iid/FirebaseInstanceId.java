@@ -1,5 +1,6 @@
 /*
- * Stand-in for Firebase Instance ID: no push service here. The token is made once per process.
+ * Stand-in for Firebase Instance ID: no push service here, and the served firebase-iid needs
+ * AndroidX, whose resources clash with the support library's. The token is made once per process.
  */
 package com.google.firebase.iid;
 
@@ -14,7 +15,7 @@ public class FirebaseInstanceId {
     }
 
     /** This install's token. */
-    public String d() {
+    public String getToken() {
         return token;
     }
 }
